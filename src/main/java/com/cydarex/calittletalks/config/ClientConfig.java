@@ -1,0 +1,4 @@
+package com.cydarex.calittletalks.config;
+
+public class ClientConfig {
+}
