@@ -1,4 +1,4 @@
-// Stand-in for Mixin's ModLauncher service: class bytes, resources and properties from the class path, the mod's mixin configs on the client side.
+// Stand-in for Mixin's ModLauncher service: classes, resources and properties from the class path, the mod's mixin configs on the client side.
 package cpw.mods.modlauncher;
 
 import com.electronwill.nightconfig.core.Config;
@@ -8,8 +8,8 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Collection;
-import java.util.List;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.objectweb.asm.ClassReader;
@@ -42,8 +42,7 @@ public class MixinServiceModLauncher extends MixinServiceAbstract
     static IMixinTransformer boot() {
         try {
             MixinBootstrap.init();
-            URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
-            Config toml = TomlFormat.instance().createParser().parse(new String(TransformingClassLoader.read(modsToml)));
+            Config toml = TomlFormat.instance().createParser().parse(ClassLoader.getSystemResource("META-INF/neoforge.mods.toml"));
             for (Config mixins : toml.<List<Config>>get("mixins")) {
                 Mixins.addConfiguration(mixins.get("config"));
             }
@@ -52,8 +51,7 @@ public class MixinServiceModLauncher extends MixinServiceAbstract
             gotoPhase.setAccessible(true);
             gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
             gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-            MixinServiceModLauncher service = (MixinServiceModLauncher) MixinService.getService();
-            return service.getInternal(IMixinTransformerFactory.class).createTransformer();
+            return ((MixinServiceModLauncher) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Mixin could not start", e);
         }
@@ -156,9 +154,8 @@ public class MixinServiceModLauncher extends MixinServiceAbstract
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
-        return (T) PROPERTIES.get(key);
+        return getProperty(key, null);
     }
 
     @Override
@@ -174,7 +171,7 @@ public class MixinServiceModLauncher extends MixinServiceAbstract
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = PROPERTIES.getOrDefault(key, defaultValue);
+        Object value = getProperty(key, defaultValue);
         return value == null ? null : value.toString();
     }
 }

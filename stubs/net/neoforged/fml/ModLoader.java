@@ -10,7 +10,6 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
@@ -32,42 +31,34 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
-import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
 public final class ModLoader {
 
     private ModLoader() {}
 
-    /** Loads the mod whose META-INF/neoforge.mods.toml is on the class path, as the client with its integrated server. */
+    /** Loads the mod whose META-INF/neoforge.mods.toml is on the class path, as a client with its integrated server. */
     public static ModContainer load() throws Exception {
         URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Config mod = TomlFormat.instance().createParser().parse(modsToml).<List<Config>>get("mods").get(0);
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-        ModContainer container = new ModContainer(
-                new ModInfo(mod.get("modId"), mod.get("displayName"), mod.get("version")), modBus);
+        ModContainer container = new ModContainer(new ModInfo(mod.get("modId"), mod.get("displayName"), mod.get("version")), modBus);
 
-        Class<?> modClass = null;
-        List<Class<?>> subscribers = new ArrayList<>();
-        Path root = Path.of(modsToml.toURI()).getParent().getParent();
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                ClassNode node = new ClassNode();
-                new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
-                for (AnnotationNode annotation : node.visibleAnnotations == null ? List.<AnnotationNode>of() : node.visibleAnnotations) {
-                    if (annotation.desc.equals(Type.getDescriptor(Mod.class))) {
-                        modClass = Class.forName(Type.getObjectType(node.name).getClassName());
-                    } else if (annotation.desc.equals(Type.getDescriptor(EventBusSubscriber.class))) {
-                        subscribers.add(Class.forName(Type.getObjectType(node.name).getClassName()));
-                    }
-                }
+        // Scan the mod's classes without loading them, as NeoForge does: the mixin classes must not load.
+        List<Class<?>> annotated;
+        try (Stream<Path> files = Files.walk(Path.of(modsToml.toURI()).getParent().getParent())) {
+            annotated = files.filter(file -> file.toString().endsWith(".class")).map(ModLoader::annotatedClass)
+                    .filter(type -> type != null).toList();
+        }
+        for (Class<?> type : annotated) {
+            if (type.isAnnotationPresent(Mod.class)) {
+                type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
             }
         }
-
-        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
-        for (Class<?> subscriber : subscribers) {
-            if (Arrays.asList(subscriber.getAnnotation(EventBusSubscriber.class).value()).contains(Dist.CLIENT)) {
-                register(subscriber, modBus);
+        for (Class<?> type : annotated) {
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+            if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
+                register(type, modBus);
             }
         }
 
@@ -77,6 +68,19 @@ public final class ModLoader {
         return container;
     }
 
+    private static Class<?> annotatedClass(Path file) {
+        try {
+            ClassNode node = new ClassNode();
+            new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
+            boolean annotated = node.visibleAnnotations != null && node.visibleAnnotations.stream().anyMatch(annotation ->
+                    annotation.desc.equals(Type.getDescriptor(Mod.class)) || annotation.desc.equals(Type.getDescriptor(EventBusSubscriber.class)));
+            return annotated ? Class.forName(Type.getObjectType(node.name).getClassName()) : null;
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot scan " + file, e);
+        }
+    }
+
+    /** Each static @SubscribeEvent method goes on the mod bus for a mod-bus event, else on the game bus. */
     @SuppressWarnings("unchecked")
     private static void register(Class<?> subscriber, IEventBus modBus) {
         for (Method method : subscriber.getDeclaredMethods()) {
@@ -85,17 +89,17 @@ public final class ModLoader {
                 continue;
             }
             Class<Event> type = (Class<Event>) method.getParameterTypes()[0];
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(type) ? modBus : NeoForge.EVENT_BUS;
             method.setAccessible(true);
-            bus.addListener(subscribe.priority(), subscribe.receiveCanceled(), type, event -> {
-                try {
-                    method.invoke(null, event);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
+            (IModBusEvent.class.isAssignableFrom(type) ? modBus : NeoForge.EVENT_BUS).addListener(
+                    subscribe.priority(), subscribe.receiveCanceled(), type, event -> {
+                        try {
+                            method.invoke(null, event);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e.getCause());
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
         }
     }
 }

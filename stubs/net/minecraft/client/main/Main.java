@@ -13,7 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.ModLoader;
@@ -24,8 +24,7 @@ public class Main {
         ModLoader.load();
         Minecraft mc = Minecraft.getInstance();
         MinecraftServer server = mc.startSingleplayer(Path.of(args.length > 0 ? args[0] : "run"));
-        ServerPlayer player = (ServerPlayer) server.overworld().getPlayerByUUID(mc.player.getUUID());
-
+        Player player = server.overworld().getPlayerByUUID(mc.player.getUUID());
         SeatEntity seat = new SeatEntity(server.overworld());
         server.overworld().addFreshEntity(seat);
         player.startRiding(seat, true);
@@ -33,25 +32,21 @@ public class Main {
 
         InputConstants.Key g = InputConstants.Type.KEYSYM.getOrCreate('G');
         InputConstants.Key shift = InputConstants.Type.KEYSYM.getOrCreate(InputConstants.KEY_LSHIFT);
-        KeyMapping dismount = mc.options.keyMappings.stream()
-                .filter(mapping -> mapping.getName().equals("key.calittletalks.seat_dismount")).findFirst().orElseThrow();
-        dismount.setKey(g);
+        mc.options.keyMappings.stream().filter(mapping -> mapping.getName().equals("key.calittletalks.seat_dismount"))
+                .forEach(mapping -> mapping.setKey(g));
         KeyMapping.set(shift, true);
         tick(mc, server, 5);
-        System.out.println("Held sneak for 5 ticks with the dismount key bound to G: seated on server " + (player.getVehicle() == seat)
-                + ", on client " + (mc.player.getVehicle() != null));
+        System.out.println("Dismount key bound to G, held sneak 5 ticks: seated " + (player.getVehicle() != null));
         KeyMapping.set(shift, false);
         KeyMapping.set(g, true);
-        KeyMapping.set(g, false);
         tick(mc, server, 2);
-        System.out.println("Pressed G: seated on server " + (player.getVehicle() != null) + ", on client "
-                + (mc.player.getVehicle() != null) + ", seat removed " + seat.isRemoved());
+        System.out.println("Pressed G: seated " + (player.getVehicle() != null) + ", seat removed " + seat.isRemoved());
 
+        BlockPos pos = new BlockPos(0, 64, 0);
         for (Block block : new Block[] { Blocks.STONE, Blocks.DIAMOND_BLOCK, Blocks.BEDROCK, Blocks.END_PORTAL_FRAME }) {
-            System.out.println(BuiltInRegistries.BLOCK.getKey(block) + " may move in a Create contraption: "
-                    + BlockMovementChecks.isMovementAllowed(block.defaultBlockState(), server.overworld(), new BlockPos(0, 64, 0))
-                    + ", in a Simulated assembly: "
-                    + new SimAssemblyContraption().movementAllowed(block.defaultBlockState(), server.overworld(), new BlockPos(0, 64, 0)));
+            System.out.println(BuiltInRegistries.BLOCK.getKey(block) + " may move: in a Create contraption "
+                    + BlockMovementChecks.isMovementAllowed(block.defaultBlockState(), server.overworld(), pos)
+                    + ", in a Simulated assembly " + new SimAssemblyContraption().movementAllowed(block.defaultBlockState(), server.overworld(), pos));
         }
     }
 

@@ -8,10 +8,8 @@ import net.minecraft.world.level.Level;
 public class ClientHandleHandler {
 
     public boolean movingSubLevel;
-    public BlockPos heldPos;
 
     public void startHold(Level level, Player player, BlockPos pos) {
-        heldPos = pos;
         movingSubLevel = player.isShiftKeyDown();
     }
 }
