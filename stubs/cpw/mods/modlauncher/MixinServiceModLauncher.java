@@ -38,7 +38,6 @@ public class MixinServiceModLauncher extends MixinServiceAbstract
 
     private record Key(String name) implements IPropertyKey {}
 
-    /** Starts Mixin with the configs that META-INF/neoforge.mods.toml names and moves it to its DEFAULT phase. */
     static IMixinTransformer boot() {
         try {
             MixinBootstrap.init();

@@ -23,7 +23,6 @@ public final class Sable {
             tracking.put(entity.getUUID(), subLevel);
         }
 
-        /** The sub-level the entity is on, or that of what it rides. */
         public SubLevel getTrackingSubLevel(Entity entity) {
             SubLevel subLevel = tracking.get(entity.getUUID());
             return subLevel == null && entity.getVehicle() != null ? getTrackingSubLevel(entity.getVehicle()) : subLevel;

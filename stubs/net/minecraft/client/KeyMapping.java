@@ -24,7 +24,6 @@ public class KeyMapping {
         ALL.add(this);
     }
 
-    /** Presses or releases a key for every mapping bound to it; each press is a click. */
     public static void set(InputConstants.Key key, boolean down) {
         for (KeyMapping mapping : ALL) {
             if (mapping.key.equals(key)) {

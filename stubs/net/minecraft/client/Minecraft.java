@@ -31,7 +31,6 @@ public class Minecraft extends BlockableEventLoop {
         return singleplayerServer;
     }
 
-    /** Starts the integrated server in the run folder and joins it: the same player on both sides, and a client copy of the level. */
     public MinecraftServer startSingleplayer(Path runDir) {
         singleplayerServer = new MinecraftServer(runDir, false);
         ServerPlayer serverPlayer = new ServerPlayer(singleplayerServer.overworld());

@@ -37,27 +37,23 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    /** Loads the mod whose META-INF/neoforge.mods.toml is on the class path, as a client with its integrated server. */
     public static ModContainer load() throws Exception {
         URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Config mod = TomlFormat.instance().createParser().parse(modsToml).<List<Config>>get("mods").get(0);
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         ModContainer container = new ModContainer(new ModInfo(mod.get("modId"), mod.get("displayName"), mod.get("version")), modBus);
 
-        // Scan the mod's classes without loading them, as NeoForge does: the mixin classes must not load.
+        // Scanned without loading, as NeoForge does: mixin classes must not load.
         List<Class<?>> annotated;
         try (Stream<Path> files = Files.walk(Path.of(modsToml.toURI()).getParent().getParent())) {
             annotated = files.filter(file -> file.toString().endsWith(".class")).map(ModLoader::annotatedClass)
                     .filter(type -> type != null).toList();
         }
         for (Class<?> type : annotated) {
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (type.isAnnotationPresent(Mod.class)) {
                 type.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
-            }
-        }
-        for (Class<?> type : annotated) {
-            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-            if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
+            } else if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
                 register(type, modBus);
             }
         }
@@ -80,7 +76,6 @@ public final class ModLoader {
         }
     }
 
-    /** Each static @SubscribeEvent method goes on the mod bus for a mod-bus event, else on the game bus. */
     @SuppressWarnings("unchecked")
     private static void register(Class<?> subscriber, IEventBus modBus) {
         for (Method method : subscriber.getDeclaredMethods()) {

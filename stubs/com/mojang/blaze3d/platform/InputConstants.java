@@ -22,7 +22,6 @@ public final class InputConstants {
             return value;
         }
 
-        /** The translation key of the key's name, e.g. key.keyboard.g. */
         public String getName() {
             return "key.keyboard." + switch (value) {
                 case -1 -> "unknown";

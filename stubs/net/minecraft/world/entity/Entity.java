@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Entity: identity, position and look, riding, removal and the shift key.
-// What the server does to riding and removal reaches the client's copy of the entity, as the game's packets do.
+// Stand-in for Minecraft's Entity: identity, position, look, shift, and riding and removal that the server passes to the client's copy.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

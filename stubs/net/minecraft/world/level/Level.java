@@ -14,7 +14,7 @@ public class Level {
 
     private final boolean clientSide;
     private final Map<UUID, Entity> entities = new ConcurrentHashMap<>();
-    /** In single player, the client's copy of this server level: entities added here get a copy there. */
+    // In single player, the client's copy of this server level.
     public Level mirror;
 
     public Level(boolean clientSide) {
@@ -42,7 +42,6 @@ public class Level {
         }
     }
 
-    /** The live entity with this UUID, or null. */
     public Entity getEntity(UUID uuid) {
         Entity entity = entities.get(uuid);
         return entity == null || entity.isRemoved() ? null : entity;

@@ -41,7 +41,6 @@ public class ModConfig {
         return container.getModInfo().modId() + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
     }
 
-    /** Reads every config of this type from its file in the folder, then tells its mod. */
     public static void loadConfigs(Type type, Path folder) {
         try {
             Files.createDirectories(folder);

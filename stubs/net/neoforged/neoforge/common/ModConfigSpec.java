@@ -22,7 +22,6 @@ public class ModConfigSpec {
     private final Map<List<String>, String> comments = new LinkedHashMap<>();
     private CommentedConfig config;
 
-    /** Sets what the spec rejects or lacks back to its defaults, saving the file with the comments if anything changed. */
     public void acceptConfig(CommentedFileConfig file) {
         if (!spec.isCorrect(file)) {
             spec.correct(file);

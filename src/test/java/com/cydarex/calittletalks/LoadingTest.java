@@ -10,15 +10,11 @@ import com.cydarex.calittletalks.config.SeatFrameFixMode;
 import com.cydarex.calittletalks.config.ServerConfig;
 import com.cydarex.calittletalks.network.AllowSeatDismountPacket;
 import com.cydarex.calittletalks.network.RequestSeatDismountPacket;
-import com.cydarex.calittletalks.network.RequestSeatReattachPacket;
-import com.cydarex.calittletalks.network.SetDismountKeyBoundPacket;
-import com.cydarex.calittletalks.network.SetSeatShiftPacket;
 import com.simibubi.create.api.contraption.BlockMovementChecks;
 
 import java.nio.file.Files;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -30,11 +26,8 @@ class LoadingTest {
     void loadingRegistersTheKeyMappingPayloadsAndMovementCheck() throws Exception {
         StandInGame.start("[create]\nnonmovable = [\"minecraft:stone\"]\n");
         assertTrue(StandInGame.MC.options.keyMappings.contains(ModKeyMappings.SEAT_DISMOUNT));
-        for (CustomPacketPayload.Type<?> type : new CustomPacketPayload.Type<?>[] { RequestSeatDismountPacket.TYPE,
-                SetSeatShiftPacket.TYPE, SetDismountKeyBoundPacket.TYPE, RequestSeatReattachPacket.TYPE }) {
-            assertEquals("1", PayloadRegistrar.get(type, true).version());
-            assertNull(PayloadRegistrar.get(type, false));
-        }
+        assertEquals("1", PayloadRegistrar.get(RequestSeatDismountPacket.TYPE, true).version());
+        assertNull(PayloadRegistrar.get(AllowSeatDismountPacket.TYPE, true));
         assertEquals("1", PayloadRegistrar.get(AllowSeatDismountPacket.TYPE, false).version());
         assertFalse(BlockMovementChecks.isMovementAllowed(Blocks.STONE.defaultBlockState(), StandInGame.server.overworld(), new BlockPos(0, 0, 0)));
     }

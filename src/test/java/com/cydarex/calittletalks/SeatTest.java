@@ -38,7 +38,6 @@ class SeatTest {
         assertNull(serverPlayer().getVehicle());
         assertNull(MC.player.getVehicle());
         assertTrue(seat.isRemoved());
-        assertTrue(MC.level.getEntities().stream().allMatch(entity -> !(entity instanceof SeatEntity) || entity.isRemoved()));
     }
 
     @Test

@@ -14,7 +14,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModLoader;
 
-/** Drives the stand-in game as a player would: the mod is loaded once per test JVM, as the game does. */
 final class StandInGame {
 
     static final Minecraft MC = Minecraft.getInstance();
@@ -33,7 +32,6 @@ final class StandInGame {
 
     private StandInGame() {}
 
-    /** A fresh single-player world in a new run folder, with the given server config (none: written with defaults). */
     static MinecraftServer start(String serverConfig) throws IOException {
         runDir = Files.createTempDirectory("run");
         if (serverConfig != null) {

@@ -18,7 +18,6 @@ public final class BlockMovementChecks {
         MOVEMENT_ALLOWED_CHECKS.add(check);
     }
 
-    /** Whether a contraption may move the block: the first check that doesn't PASS decides, else blocks that can't be broken stay. */
     public static boolean isMovementAllowed(BlockState state, Level level, BlockPos pos) {
         for (MovementAllowedCheck check : MOVEMENT_ALLOWED_CHECKS) {
             CheckResult result = check.isMovementAllowed(state, level, pos);

@@ -36,7 +36,6 @@ public class PayloadRegistrar {
         return this;
     }
 
-    /** The registration of a payload type for one direction, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> Registration<T> get(CustomPacketPayload.Type<?> type, boolean toServer) {
         return (Registration<T>) (toServer ? TO_SERVER : TO_CLIENT).get(type);
