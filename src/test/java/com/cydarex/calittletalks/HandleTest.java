@@ -13,6 +13,8 @@ import dev.simulated_team.simulated.content.blocks.handle.ClientHandleHandler;
 import dev.simulated_team.simulated.content.blocks.handle.HandleBlockEntity.HandleConstraint;
 import dev.simulated_team.simulated.util.assembly.SimAssemblyContraption;
 
+import java.util.function.Predicate;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -36,22 +38,22 @@ class HandleTest {
         return new SimAssemblyContraption().movementAllowed(block.defaultBlockState(), StandInGame.server.overworld(), POS);
     }
 
+    private static void assertListsOverride(String section, Predicate<Block> mayMove) throws Exception {
+        StandInGame.start("[" + section + "]\n" + LISTS);
+        assertFalse(mayMove.test(Blocks.STONE));
+        assertTrue(mayMove.test(Blocks.BEDROCK));
+        assertFalse(mayMove.test(Blocks.DIAMOND_BLOCK));
+        assertFalse(mayMove.test(Blocks.END_PORTAL_FRAME));
+    }
+
     @Test
     void createListsOverrideCreatesRule() throws Exception {
-        StandInGame.start("[create]\n" + LISTS);
-        assertFalse(create(Blocks.STONE));
-        assertTrue(create(Blocks.BEDROCK));
-        assertFalse(create(Blocks.DIAMOND_BLOCK));
-        assertFalse(create(Blocks.END_PORTAL_FRAME));
+        assertListsOverride("create", HandleTest::create);
     }
 
     @Test
     void aeronauticsListsOverrideTheAssembly() throws Exception {
-        StandInGame.start("[aeronautics]\n" + LISTS);
-        assertFalse(assembly(Blocks.STONE));
-        assertTrue(assembly(Blocks.BEDROCK));
-        assertFalse(assembly(Blocks.DIAMOND_BLOCK));
-        assertFalse(assembly(Blocks.END_PORTAL_FRAME));
+        assertListsOverride("aeronautics", HandleTest::assembly);
     }
 
     @Test
