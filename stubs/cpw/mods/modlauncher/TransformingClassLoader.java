@@ -18,13 +18,13 @@ public class TransformingClassLoader extends ClassLoader {
 
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        URL url = name.startsWith("cpw.mods.") ? null : getParent().getResource(name.replace('.', '/') + ".class");
-        if (url == null || !"file".equals(url.getProtocol())) {
-            return super.loadClass(name, resolve);
-        }
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
             if (loaded == null) {
+                URL url = name.startsWith("cpw.mods.") ? null : getParent().getResource(name.replace('.', '/') + ".class");
+                if (url == null || !"file".equals(url.getProtocol())) {
+                    return super.loadClass(name, resolve);
+                }
                 byte[] bytes = transformer().transformClassBytes(name, name, read(url));
                 loaded = defineClass(name, bytes, 0, bytes.length);
             }
