@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: identity, position, look, shift, and riding and removal that the server passes to the client's copy.
+// Stand-in for Minecraft's Entity: identity, position, look, shift, passengers, and riding and removal that the server passes to the client's copy.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -67,6 +67,10 @@ public class Entity {
         if (copy != null) {
             copy.stopRiding();
         }
+    }
+
+    public boolean isVehicle() {
+        return level.getEntities().stream().anyMatch(entity -> entity.getVehicle() == this);
     }
 
     public boolean isAlive() {

@@ -61,6 +61,13 @@ class SeatTest {
         assertTrue(serverPlayer().isShiftKeyDown() && SeatShiftTracker.wantsShift(serverPlayer()));
         assertNotEquals(Pose.CROUCHING, serverPlayer().getPose());
         assertNotEquals(Pose.CROUCHING, MC.player.getPose());
+
+        MC.screen = new Object();
+        tick(1);
+        KeyMapping.set(SHIFT, false);
+        MC.screen = null;
+        tick(2);
+        assertFalse(SeatShiftTracker.wantsShift(serverPlayer()));
     }
 
     @Test

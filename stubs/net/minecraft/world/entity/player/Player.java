@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: the forced pose, the pose update and the player tick with sneak-to-dismount.
+// Stand-in for Minecraft's Player: the forced pose, interaction range, the pose update and the player tick with sneak-to-dismount.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.Entity;
@@ -26,6 +26,14 @@ public abstract class Player extends Entity {
 
     public Vec3 getEyePosition() {
         return position().add(0, 1.62, 0);
+    }
+
+    // The default entity interaction range, 3, plus the buffer, from the eyes.
+    public boolean canInteractWithEntity(Entity entity, double buffer) {
+        Vec3 eye = getEyePosition();
+        Vec3 to = entity.position();
+        double dx = eye.x - to.x, dy = eye.y - to.y, dz = eye.z - to.z;
+        return dx * dx + dy * dy + dz * dz < (3.0 + buffer) * (3.0 + buffer);
     }
 
     public void tick() {

@@ -57,6 +57,9 @@ public class SeatDismountHandler {
             }
 
             if (wasSitting) {
+                if (lastReportedShift) {
+                    PacketDistributor.sendToServer(new SetSeatShiftPacket(false));
+                }
                 lastReportedShift = false;
                 lastReportedKeyUnbound = null;
             }

@@ -97,7 +97,8 @@ public class SeatDismountNetworking {
                 }
                 Entity entity = serverPlayer.serverLevel().getEntity(payload.seatId());
                 if (entity instanceof SeatEntity seat) {
-                    if (seat.isAlive() && !seat.isRemoved()) {
+                    if (seat.isAlive() && !seat.isRemoved() && !seat.isVehicle()
+                            && serverPlayer.canInteractWithEntity(seat, 3.0)) {
                         serverPlayer.startRiding(seat, true);
                     }
                 }
