@@ -20,7 +20,7 @@ public class SeatShiftEnforcer {
     // Last vehicle UUID per player.
     private static final Map<UUID, UUID> LAST_VEHICLE_UUID = new ConcurrentHashMap<>();
 
-    private static void logVehicleChangeIfAny(Player player) {
+    private static void trackVehicleChange(Player player) {
         Entity vehicle = player.getVehicle();
         UUID currentVehicleUuid = vehicle != null ? vehicle.getUUID() : null;
         UUID lastVehicleUuid = LAST_VEHICLE_UUID.get(player.getUUID());
@@ -36,7 +36,7 @@ public class SeatShiftEnforcer {
     @SubscribeEvent
     public static void onPlayerTickPost(PlayerTickEvent.Post event) {
         Player player = event.getEntity();
-        logVehicleChangeIfAny(player);
+        trackVehicleChange(player);
 
         if (player.getVehicle() instanceof SeatEntity seat) {
             if (!seat.isAlive() || seat.isRemoved()) {
