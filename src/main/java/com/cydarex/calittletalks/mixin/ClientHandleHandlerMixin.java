@@ -27,8 +27,7 @@ public class ClientHandleHandlerMixin {
                                                   BlockPos blockPos, CallbackInfo ci) {
         boolean seated = player.getVehicle() instanceof SeatEntity;
         if (level.isClientSide() && seated) {
-            boolean realShift = Minecraft.getInstance().options.keyShift.isDown();
-            movingSubLevel = realShift;   // 无论原值是 true 还是 false
+            movingSubLevel = Minecraft.getInstance().options.keyShift.isDown();   // 无论原值是 true 还是 false
         }
     }
 }

@@ -22,14 +22,12 @@ public class GuiSeatDismountHintMixin {
         if (!(original.getContents() instanceof TranslatableContents tc)) return original;
         if (!tc.getKey().equals("mount.onboard")) return original;
 
-        Minecraft mc = Minecraft.getInstance();
-        LocalPlayer player = mc.player;
+        LocalPlayer player = Minecraft.getInstance().player;
         if (player == null || !(player.getVehicle() instanceof SeatEntity)) return original;
 
         // 用我们实际绑定的键名
         if (ModKeyMappings.SEAT_DISMOUNT.isUnbound()) return original;
         Component keyName = ModKeyMappings.SEAT_DISMOUNT.getTranslatedKeyMessage();
-        Component fixed = Component.translatable("mount.onboard", keyName);
-        return fixed;
+        return Component.translatable("mount.onboard", keyName);
     }
 }

@@ -7,7 +7,6 @@ import com.simibubi.create.content.contraptions.actors.seat.SeatEntity;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -54,12 +53,9 @@ public class SeatDismountNetworking {
 
     private static void handleDismountRequest(RequestSeatDismountPacket payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player();
-            if (player instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 // 只在确实在座位上才处理
-                Entity vehicle = serverPlayer.getVehicle();
-                boolean isSeat = vehicle instanceof SeatEntity;
-                if (!isSeat) return;
+                if (!(serverPlayer.getVehicle() instanceof SeatEntity)) return;
 
                 // 顺序：先放行，再清除 Shift 状态，最后调 stopRiding
                 SeatDismountGuard.allow(serverPlayer);
@@ -72,8 +68,7 @@ public class SeatDismountNetworking {
 
     private static void handleSeatShift(SetSeatShiftPacket payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player();
-            if (player instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 SeatShiftTracker.set(serverPlayer, payload.down());
             }
         });
@@ -81,8 +76,7 @@ public class SeatDismountNetworking {
 
     private static void handleDismountKeyBound(SetDismountKeyBoundPacket payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player();
-            if (player instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 SeatDismountKeyTracker.set(serverPlayer, payload.unbound());
             }
         });
@@ -90,8 +84,7 @@ public class SeatDismountNetworking {
 
     private static void handleSeatReattach(RequestSeatReattachPacket payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player player = context.player();
-            if (player instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 if (serverPlayer.getVehicle() != null) {
                     return;
                 }
